@@ -1,0 +1,6 @@
+/* Plain stand-in for AndEngine, which no registry serves: only what the wallpaper calls; nothing is drawn. */
+package org.andengine.opengl.texture;
+
+public class TextureOptions {
+	public static final TextureOptions BILINEAR_PREMULTIPLYALPHA = new TextureOptions();
+}

@@ -1,0 +1,5 @@
+/* Plain stand-in for AndEngine, which no registry serves: only what the wallpaper calls; nothing is drawn. */
+package org.andengine.opengl.util;
+
+public class GLState {
+}
