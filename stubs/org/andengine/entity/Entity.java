@@ -7,16 +7,14 @@ import java.util.List;
 public class Entity {
 	private Entity mParent;
 	private final List<Entity> mChildren = new ArrayList<Entity>();
-	private int mZIndex;
-	private float mX, mY, mRotation, mScale = 1;
+	private float mX, mY, mRotation;
 	private float mRed = 1, mGreen = 1, mBlue = 1, mAlpha = 1;
 
 	public Entity() {
 	}
 
 	public Entity(final float pX, final float pY) {
-		this.mX = pX;
-		this.mY = pY;
+		this.setPosition(pX, pY);
 	}
 
 	public void attachChild(final Entity pEntity) {
@@ -46,8 +44,8 @@ public class Entity {
 		return this.mChildren.get(pIndex);
 	}
 
+	/** Nothing is drawn here, so the drawing order is not kept. */
 	public void setZIndex(final int pZIndex) {
-		this.mZIndex = pZIndex;
 	}
 
 	public float getX() {
@@ -71,8 +69,8 @@ public class Entity {
 		this.mRotation = pRotation;
 	}
 
+	/** Nothing is drawn here, so the scale is not kept. */
 	public void setScale(final float pScale) {
-		this.mScale = pScale;
 	}
 
 	public float getRed() {
