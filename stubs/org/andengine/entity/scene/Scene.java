@@ -15,6 +15,10 @@ public class Scene extends Entity {
 		this.mTouchAreas.add(pTouchArea);
 	}
 
+	public boolean unregisterTouchArea(final Sprite pTouchArea) {
+		return this.mTouchAreas.remove(pTouchArea);
+	}
+
 	/** Offers the event to the touch areas that hold its point; the first that returns true takes it. */
 	public boolean onSceneTouchEvent(final TouchEvent pSceneTouchEvent) {
 		final float x = pSceneTouchEvent.getX(), y = pSceneTouchEvent.getY();

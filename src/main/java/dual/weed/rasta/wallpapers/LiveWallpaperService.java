@@ -421,6 +421,7 @@ public class LiveWallpaperService  extends BaseLiveWallpaperService implements S
 			}
 			
 			if (sprite_sett != null) {
+				mhud.unregisterTouchArea(sprite_sett);
 				sprite_sett.detachSelf();
 				sprite_sett = null;
 			}
@@ -438,9 +439,9 @@ public class LiveWallpaperService  extends BaseLiveWallpaperService implements S
 			float scal_2 =  2 * (float) screenHeight;
 			
 		
-			// The background is one screen wide and one screen tall. Its width later sets the
+			// The background is two screens wide and one screen tall. Its width later sets the
 			// camera's x bound and the petal area.
-			spriteBkg_back = new Sprite(0, 0, screenWidth, scal_1, regionBkg_back, getVertexBufferObjectManager());
+			spriteBkg_back = new Sprite(0, 0, 2 * screenWidth, scal_1, regionBkg_back, getVertexBufferObjectManager());
 			
 			// Z indices run background 50, touch effect 55, petals 70, the same order in which
 			// they are attached.

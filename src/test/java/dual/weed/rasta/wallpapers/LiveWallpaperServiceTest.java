@@ -83,7 +83,7 @@ public class LiveWallpaperServiceTest {
 		assertEquals(3, scene.getChildCount());
 		assertSame(scene, service.spriteBkg_back.getParent());
 		assertArrayEquals(new Object[] {"gfx/back2.jpg"}, sources(service.spriteBkg_back));
-		assertEquals(480, service.spriteBkg_back.getWidth(), 0);
+		assertEquals(960, service.spriteBkg_back.getWidth(), 0);
 		assertEquals(800, service.spriteBkg_back.getHeight(), 0);
 		assertSame(scene, service.touchEffect.getParent());
 		assertSame(scene, service.particlepetals.getParent());
@@ -201,7 +201,7 @@ public class LiveWallpaperServiceTest {
 
 		engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, 800, 480);
 		assertNull(background.getParent());
-		assertEquals(800, service.spriteBkg_back.getWidth(), 0);
+		assertEquals(1600, service.spriteBkg_back.getWidth(), 0);
 		assertEquals(480, service.spriteBkg_back.getHeight(), 0);
 		assertEquals(3, service.getEngine().getScene().getChildCount());
 		assertEquals(1, camera().getHUD().getChildCount());
