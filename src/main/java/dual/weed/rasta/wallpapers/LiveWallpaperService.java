@@ -160,16 +160,16 @@ public class LiveWallpaperService  extends BaseLiveWallpaperService implements S
 		}
 		else {
 			// Horizontal scroll offset of the camera
-			float cloodx = mCamera.getCenterX() - screenWidth /2 ;
+			float cameraOffsetX = mCamera.getCenterX() - screenWidth /2 ;
 			
 			// Touch effects live in scene coordinates, so the camera offset is added to the screen
 			// x. With width 480 and camera center 360, the offset is 120 and a touch at x 100
 			// lands at scene x 220.
 			if (touchEffect != null)
-				touchEffect.touch(pMotionEvent.getX() + cloodx, pMotionEvent.getY()); 
+				touchEffect.touch(pMotionEvent.getX() + cameraOffsetX, pMotionEvent.getY()); 
 
 			if (particlepetals != null) 
-				particlepetals.touch(pMotionEvent.getX() + cloodx, pMotionEvent.getY());
+				particlepetals.touch(pMotionEvent.getX() + cameraOffsetX, pMotionEvent.getY());
 
 
 			if(pMotionEvent.getAction() == MotionEvent.ACTION_DOWN){
@@ -214,14 +214,12 @@ public class LiveWallpaperService  extends BaseLiveWallpaperService implements S
 		if (percentage < 0.1f)
 			return;
 
-		float currentCloudX = mCamera.getCenterX();
-		float currentCloudY = mCamera.getCenterY();
-
-		float targetCloudX = currentCloudX, targetCloudY = currentCloudY; 
+		float centerX = mCamera.getCenterX();
+		float centerY = mCamera.getCenterY();
 
 		// setCenter on a SmoothCamera animates toward the target. Each accepted move shifts the
 		// target by a quarter width, which is 120 px on a 480-pixel screen.
-		mCamera.setCenter(toRight ? targetCloudX + screenWidth / 4 : targetCloudX - screenWidth / 4  , targetCloudY);
+		mCamera.setCenter(toRight ? centerX + screenWidth / 4 : centerX - screenWidth / 4  , centerY);
 	}
 
 
