@@ -108,11 +108,7 @@ public class LiveWallpaperService  extends BaseLiveWallpaperService implements S
 	    
 		// The 480x720 values only fix a 2:3 aspect ratio for the render surface. The scene itself
 		// is laid out in real screen pixels.
-		final EngineOptions engineOptions = new EngineOptions(true, ScreenOrientation.PORTRAIT_FIXED, new RatioResolutionPolicy(CAMERA_WIDTH, CAMERA_HEIGHT), mCamera);
-		
-	
-		
-		 return engineOptions;
+		return new EngineOptions(true, ScreenOrientation.PORTRAIT_FIXED, new RatioResolutionPolicy(CAMERA_WIDTH, CAMERA_HEIGHT), mCamera);
 	}
 
 
@@ -156,9 +152,7 @@ public class LiveWallpaperService  extends BaseLiveWallpaperService implements S
 	@Override
 	public void _onTouch(MotionEvent pMotionEvent) {
 		// A null event is ignored and not passed to the base class.
-		if(pMotionEvent==null){
-		}
-		else {
+		if (pMotionEvent != null) {
 			// Horizontal scroll offset of the camera
 			float cameraOffsetX = mCamera.getCenterX() - screenWidth /2 ;
 			
@@ -433,13 +427,9 @@ public class LiveWallpaperService  extends BaseLiveWallpaperService implements S
 //INSTANTIATE SPRITES AND ATTACH THEM TO SCENE//////////////////////////////// 		
 
 	//BACKGROUND
-			float scal_1 = (float) screenHeight;
-			float scal_2 =  2 * (float) screenHeight;
-			
-		
 			// The background is two screens wide and one screen tall. Its width later sets the
 			// camera's x bound and the petal area.
-			spriteBkg_back = new Sprite(0, 0, 2 * screenWidth, scal_1, regionBkg_back, getVertexBufferObjectManager());
+			spriteBkg_back = new Sprite(0, 0, 2 * screenWidth, screenHeight, regionBkg_back, getVertexBufferObjectManager());
 			
 			// Z indices run background 50, touch effect 55, petals 70, the same order in which
 			// they are attached.
@@ -652,7 +642,7 @@ public class LiveWallpaperService  extends BaseLiveWallpaperService implements S
 						if ( particlepetals != null ) {
 							particlepetals.detachSelf();
 							particlepetals = null; 
-						};
+						}
 						
 						if (petalsOnOff == true) 
 						{
